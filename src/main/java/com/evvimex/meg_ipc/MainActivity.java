@@ -526,15 +526,13 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_record:
+        if (v.getId() == R.id.btn_record) {
                 // Toggles only while frames are arriving. isVideo holds the state, so the stop
                 // paths elsewhere can end a recording.
                 if (connectFlag&&server.isLife()){
                     isVideo = !isVideo;
                     onClickVedio(isVideo);
                 }
-                break;
         }
     }
 
@@ -1194,7 +1192,7 @@ public class MainActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             InetAddress targetAddress = null;
             try {
-                targetAddress = InetAddress.getByName("192.168.1.1");
+                targetAddress = InetAddress.getByName(System.getProperty("device.host", "192.168.1.1"));
 
                 sb.append("已找到服务器,连接中...").append("/n");
             } catch (UnknownHostException e) {
@@ -1210,7 +1208,7 @@ public class MainActivity extends BaseActivity {
             } catch (UnknownHostException e) {
                 e.printStackTrace();
             }
-            // The destination is fixed. The packet leaves through the shared receive socket, so it
+            // The destination is device.host (192.168.1.1 unless set). The packet leaves through the shared receive socket, so it
             // goes out from the same local port the frames arrive on. If that socket is closed,
             // the command is dropped with only a log line.
             DatagramPacket dPacket = new DatagramPacket(sendBuf, sendBuf.length,
