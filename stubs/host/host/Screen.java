@@ -1,7 +1,7 @@
 /*
  * The host's part of a phone's touch screen, for starting the app in Robolectric. It builds the
  * launcher activity named in the manifest, then reads typed lines:
- *   tap NAME     touch the view with id NAME, or the button with that text in the showing dialog
+ *   tap NAME [N] touch the (Nth) view with id NAME, or the button with that text in the dialog
  *   back         press Back
  *   wait N       let N seconds pass with the main looper running
  *   shot FILE    save what the screen shows as a PNG
@@ -18,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -144,6 +146,11 @@ public class Screen {
                     open(next);
                 }
                 changed = true;
+            } else if (rotates()) {
+                // The phone turns as the activity asked: it handles the change or is recreated.
+                RuntimeEnvironment.setQualifiers(top().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "+land" : "+port");
+                stack.peek().configurationChange();
+                changed = true;
             } else if (top().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) {
@@ -152,6 +159,13 @@ public class Screen {
                 changed = true;
             }
         }
+    }
+
+    private boolean rotates() {
+        int requested = top().getRequestedOrientation();
+        int orientation = top().getResources().getConfiguration().orientation;
+        return requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && orientation != Configuration.ORIENTATION_LANDSCAPE
+                || requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && orientation != Configuration.ORIENTATION_PORTRAIT;
     }
 
     private void pass(Duration time) {
@@ -176,9 +190,15 @@ public class Screen {
                 return;
             }
         }
-        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        View view = id == 0 ? null : top().findViewById(id);
-        if (view == null || !view.isShown()) {
+        String[] words = name.split("\\s+");
+        int id = top().getResources().getIdentifier(words[0], "id", top().getPackageName());
+        List<View> views = new ArrayList<>();
+        if (id != 0) {
+            collect(top().getWindow().getDecorView(), id, views);
+        }
+        int nth = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+        View view = nth >= 1 && nth <= views.size() ? views.get(nth - 1) : null;
+        if (view == null) {
             System.out.println("no view " + name + " on this screen");
             return;
         }
@@ -186,6 +206,21 @@ public class Screen {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown views with this id, in layout order. */
+    private static void collect(View view, int id, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
     }
 
     /** The clickable view whose text is name, or whose id is name. */
