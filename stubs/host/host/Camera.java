@@ -94,14 +94,15 @@ public class Camera implements Runnable {
         return this;
     }
 
-    public Thread startThread() throws SocketException {
+    /** Binds the port if not yet bound and streams on a thread of its own. */
+    public Camera start() throws SocketException {
         if (socket == null) {
             bind();
         }
         Thread thread = new Thread(this, "camera");
         thread.setDaemon(true);
         thread.start();
-        return thread;
+        return this;
     }
 
     public void close() {

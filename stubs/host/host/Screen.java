@@ -63,7 +63,7 @@ public class Screen {
     public static void main(String[] args) throws IOException {
         Camera camera = Camera.fromArgs(args);
         if (args.length > 0) {
-            camera.startThread();
+            camera.start();
         }
         Result result = new JUnitCore().run(Screen.class);
         for (Failure failure : result.getFailures()) {

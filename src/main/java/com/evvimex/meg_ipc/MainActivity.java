@@ -870,9 +870,10 @@ public class MainActivity extends BaseActivity {
                             frame_count++;
                         }
                     } else {
-                        // A new id starts a new frame: the buffer is cleared and this packet's
-                        // payload is copied to offset 0.
+                        // A new id starts a new frame: the buffer is cleared, the count restarts
+                        // and this packet's payload is copied to offset 0.
                         frame_data_len = 0;
+                        frame_count = 0;
 
                         System.arraycopy(zeroDate, 0, frameDate, 0, 100 * 1024);
                         if (dPacket.getLength() < 4 || dPacket.getLength() - 4 > frameDate.length) {
