@@ -92,13 +92,12 @@ public class PhotoFragment extends Fragment {
         rvPhoto.setLayoutManager(new GridLayoutManager(getContext(), column));
         rvPhoto.setAdapter(photoAdapter);
 
-        // Posted to the main thread: the adapter's list may only change where the grid reads it.
-        rvPhoto.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 reloadData();
             }
-        });
+        }).start();
 
         // Inside the anonymous listener "this" means the listener, so the fragment is captured
         // here for the callback.
