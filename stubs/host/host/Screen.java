@@ -169,14 +169,16 @@ public class Screen {
     }
 
     private void pass(Duration time) {
-        long end = System.currentTimeMillis() + time.toMillis();
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis(), passed = 0;
+        while (passed < time.toMillis()) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+            passed = now;
             settle();
         }
     }

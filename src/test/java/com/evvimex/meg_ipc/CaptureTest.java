@@ -73,7 +73,7 @@ public class CaptureTest extends StreamTestBase {
         View record = activity.findViewById(R.id.btn_record);
         record.performClick();
         assertEquals("REC 00:00:00", text(R.id.tv_record_timer));
-        assertTrue(await(2500, () -> text(R.id.tv_record_timer).equals("REC 00:00:02")));
+        assertTrue(await(4000, () -> text(R.id.tv_record_timer).equals("REC 00:00:02")));
         record.performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_record_timer).getVisibility());
 

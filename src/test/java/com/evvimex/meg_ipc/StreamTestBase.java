@@ -59,16 +59,18 @@ abstract class StreamTestBase {
 
     /** Runs the main looper in step with real time until the condition holds; false on timeout. */
     protected static boolean await(long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
+        long start = System.currentTimeMillis(), passed = 0;
+        while (passed < millis) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return false;
+            }
+            long now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+            passed = now;
+            if (condition.getAsBoolean()) {
+                return true;
             }
         }
         return false;
