@@ -7,7 +7,7 @@
  * (x, y, z as little-endian shorts, device_type, battery_level, fw_version, cam_direction,
  * custom_id, a spare byte).
  * Options: --battery N, --tilt X,Y,Z, --direction N, --frames N (stop streaming after N frames),
- * --fps N, then the JPEG files.
+ * then the JPEG files. It streams five frames a second from 127.0.0.2:8090.
  */
 package host;
 
@@ -32,8 +32,7 @@ public class Camera implements Runnable {
     private short x = 0, y = 0, z = 100;
     private int direction = 0;
     private int frameLimit = -1;
-    private int fps = 5;
-    private String host = "127.0.0.2";
+    private static final int FPS = 5;
     private volatile boolean open = true;
     private DatagramSocket socket;
     private int framesSent = 0;
@@ -46,8 +45,6 @@ public class Camera implements Runnable {
                 case "--battery": camera.battery = Integer.parseInt(args[++i]); break;
                 case "--direction": camera.direction = Integer.parseInt(args[++i]); break;
                 case "--frames": camera.frameLimit = Integer.parseInt(args[++i]); break;
-                case "--fps": camera.fps = Integer.parseInt(args[++i]); break;
-                case "--host": camera.host = args[++i]; break;
                 case "--tilt":
                     String[] xyz = args[++i].split(",");
                     camera.tilt(Short.parseShort(xyz[0]), Short.parseShort(xyz[1]), Short.parseShort(xyz[2]));
@@ -89,8 +86,8 @@ public class Camera implements Runnable {
     public Camera bind() throws SocketException {
         socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(host, PORT));
-        socket.setSoTimeout(1000 / fps);
+        socket.bind(new InetSocketAddress("127.0.0.2", PORT));
+        socket.setSoTimeout(1000 / FPS);
         return this;
     }
 
@@ -138,7 +135,7 @@ public class Camera implements Runnable {
                     peer = null;
                     continue;
                 }
-                nextFrame = System.currentTimeMillis() + 1000 / fps;
+                nextFrame = System.currentTimeMillis() + 1000 / FPS;
                 try {
                     for (byte[] data : packets(framesSent % 256, jpegs.get(framesSent % jpegs.size()))) {
                         socket.send(new DatagramPacket(data, data.length, peer));

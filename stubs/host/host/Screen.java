@@ -56,6 +56,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Screen {
+    private static final String USAGE = "? tap NAME [N] | back | wait N | shot FILE | open CLASS";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Intent lastIntent;
     private CharSequence lastToast;
@@ -88,16 +89,20 @@ public class Screen {
         while (!stack.isEmpty() && (line = in.readLine()) != null) {
             String[] words = line.trim().split("\\s+", 2);
             String arg = words.length > 1 ? words[1] : "";
-            switch (words[0]) {
-                case "tap": tap(arg); break;
-                case "back": back(); break;
-                case "wait": pass(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000))); break;
-                case "shot": shot(arg); break;
-                case "open":
-                    open(new Intent().setClassName(pkg, arg.contains(".") ? arg : pkg + "." + arg));
-                    break;
-                case "": break;
-                default: System.out.println("? tap NAME | back | wait N | shot FILE | open CLASS");
+            try {
+                switch (words[0]) {
+                    case "tap": tap(arg); break;
+                    case "back": back(); break;
+                    case "wait": pass(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000))); break;
+                    case "shot": shot(arg); break;
+                    case "open":
+                        open(new Intent().setClassName(pkg, arg.contains(".") ? arg : pkg + "." + arg));
+                        break;
+                    case "": break;
+                    default: System.out.println(USAGE);
+                }
+            } catch (NumberFormatException e) {
+                System.out.println(USAGE);
             }
             settle();
             print();
