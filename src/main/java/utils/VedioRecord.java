@@ -81,10 +81,11 @@ public class VedioRecord {
                         throw error;
                     }
                     frameEncoder.finish();
-                    listener.onFinished();
                 } catch (Exception e) {
                     listener.onError(e);
+                    return;
                 }
+                listener.onFinished();
             }
         });
         encoderThread.shutdown();
