@@ -53,6 +53,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class Screen {
@@ -93,7 +94,7 @@ public class Screen {
                 switch (words[0]) {
                     case "tap": tap(arg); break;
                     case "back": back(); break;
-                    case "wait": pass(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000))); break;
+                    case "wait": runFor((long) (Double.parseDouble(arg) * 1000), () -> { settle(); return false; }); break;
                     case "shot": shot(arg); break;
                     case "open":
                         open(new Intent().setClassName(pkg, arg.contains(".") ? arg : pkg + "." + arg));
@@ -173,19 +174,26 @@ public class Screen {
                 || requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && orientation != Configuration.ORIENTATION_PORTRAIT;
     }
 
-    private void pass(Duration time) {
+    /**
+     * Runs the main looper, its clock following the real time that passes, until the condition
+     * holds (true) or the time is up (false).
+     */
+    public static boolean runFor(long millis, BooleanSupplier until) {
         long start = System.currentTimeMillis(), passed = 0;
-        while (passed < time.toMillis()) {
+        while (passed < millis) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                return;
+                return false;
             }
             long now = System.currentTimeMillis() - start;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
             passed = now;
-            settle();
+            if (until.getAsBoolean()) {
+                return true;
+            }
         }
+        return false;
     }
 
     private void tap(String name) {

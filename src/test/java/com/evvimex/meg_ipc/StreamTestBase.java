@@ -1,14 +1,11 @@
 package com.evvimex.meg_ipc;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import host.Camera;
@@ -59,21 +55,7 @@ abstract class StreamTestBase {
 
     /** Runs the main looper in step with real time until the condition holds; false on timeout. */
     protected static boolean await(long millis, BooleanSupplier condition) {
-        long start = System.currentTimeMillis(), passed = 0;
-        while (passed < millis) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-            long now = System.currentTimeMillis() - start;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
-            passed = now;
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
+        return Screen.runFor(millis, condition);
     }
 
     protected Bitmap shown() {
