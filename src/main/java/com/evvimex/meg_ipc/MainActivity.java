@@ -328,7 +328,9 @@ public class MainActivity extends BaseActivity {
         } catch (SocketException e) {
             e.printStackTrace();
         }
-        exec = Executors.newCachedThreadPool();
+        // One receiver at a time: after a quick Stop and Start the running one carries on, and the
+        // new run waits behind it.
+        exec = Executors.newSingleThreadExecutor();
         server = new UDPServer(wyHandler);
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
@@ -469,9 +471,9 @@ public class MainActivity extends BaseActivity {
                 (seconds % 60));
     }
     /**
-     * PNG is lossless, so the quality argument is ignored. The file is then registered through
-     * savePhotoToGallery, which reads from getPictureFilePath, so savePath must be that directory.
-     * Exceptions are only logged.
+     * Written as JPEG at full quality, as the .jpg name and the image/jpeg entry say. The file is
+     * then registered through savePhotoToGallery, which reads from getPictureFilePath, so savePath
+     * must be that directory. Exceptions are only logged.
      */
     private void saveBitmapToFile(String savePath, String saveFile, Bitmap mBitmap) {
         Log.d("ipccam", "saveDir:" + savePath);
@@ -485,7 +487,7 @@ public class MainActivity extends BaseActivity {
             File file = new File(savePath, saveFile);// 将要保存的文件放在刚才建立的目录下
             file.createNewFile();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 0, baos);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] byteArray = baos.toByteArray();
             os = new FileOutputStream(file);
             os.write(byteArray);
@@ -563,11 +565,15 @@ public class MainActivity extends BaseActivity {
         } else {
             tvRecordTimer.setVisibility(View.INVISIBLE);
             recordHandler.removeCallbacks(recordRunnable);
+            // The file is finished later, when a new recording may already have set vedioPath, so
+            // its path is taken and cleared now; a later stop with no new recording finds null.
+            final String finishedPath = vedioPath;
+            vedioPath = null;
             vedioRecord.stop(new VedioRecord.StopRecordListener() {
                 @Override
                 public void onFinished() {
-                    if (vedioPath != null) {
-                        File videoFile = new File(vedioPath);
+                    if (finishedPath != null) {
+                        File videoFile = new File(finishedPath);
                         Uri uri = Uri.fromFile(videoFile);//刷新媒体库
 
                         if (Build.VERSION.SDK_INT < 30) {
@@ -577,9 +583,6 @@ public class MainActivity extends BaseActivity {
                             Log.d("ipccam", "save video " + videoFile.getName());
                             saveVedioToGallery(getApplicationContext(), videoFile.getName());
                         }
-                        // Cleared after registering, so a later stop with no new recording finds
-                        // null and does nothing.
-                        vedioPath = null;
                     }
                 }
 
@@ -943,11 +946,13 @@ public class MainActivity extends BaseActivity {
 
             // A frame is shown only while the receiver is live; any message after a stop falls to
             // the placeholder branch.
-            if (server.isLife()&&bitmap != null) {
+            // The receiver may replace bitmap meanwhile, so it is read once.
+            Bitmap frame = bitmap;
+            if (server.isLife()&&frame != null) {
 
                 // Mirroring affects only the display. Photos and video use record_bitmap, the full
                 // decoded frame before cropping, masking, rotation or mirroring.
-                mImgFrame.setImageBitmap(!mirrorFlag ? bitmap : (flipImage(bitmap)));
+                mImgFrame.setImageBitmap(!mirrorFlag ? frame : (flipImage(frame)));
                 bat_textView.setVisibility(View.VISIBLE);
                 bat_textView.setText(Integer.toString(sensor_data.battery_level)+"%");
 
@@ -960,7 +965,7 @@ public class MainActivity extends BaseActivity {
                             Calendar c = new GregorianCalendar();
                             String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(c.getTime());
                             Log.d("ipccam", "save image " + timestamp);
-                            FileOutputStream fout;
+                            FileOutputStream fout = null;
                             try {
                                 String strFileName = "";
                                 strFileName = FileUtil.setImageSaveFile(MainActivity.this.getApplicationContext()) + "/" + timestamp + ".jpg";
@@ -979,6 +984,14 @@ public class MainActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (fout != null) {
+                                    try {
+                                        fout.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
 
@@ -1030,11 +1043,11 @@ public class MainActivity extends BaseActivity {
 
         SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(BitmapFactory.decodeStream(is, null, opts));
         Bitmap bmp = softRef.get();
-        // Stored before the null check, so a failed decode leaves record_bitmap null.
-        record_bitmap = bmp;
+        // A failed decode keeps the last full frame for photos and video.
         if (bmp == null) {
             return null;
         }
+        record_bitmap = bmp;
         try {
             is.close();
         } catch (IOException e) {
@@ -1254,28 +1267,30 @@ public class MainActivity extends BaseActivity {
             Log.d("ipccam", "MyThread  execu" + threadName);
             // Names are compared by reference. They match only because every caller passes one of
             // these four string literals, and literals are interned. Any other name leaves the
-            // client as it was.
-            if(client==null){
-                if(threadName == "start")
-                    client=new UDPClient(StartCmd);
-                if(threadName == "stop")
-                    client=new UDPClient(StopCmd);
-                if(threadName == "ota")
-                    client=new UDPClient(OtaCmd);
-                if(threadName == "get_version")
-                    client=new UDPClient(VerCmd);
+            // client as it was. The lock keeps each command's buffer until it is sent.
+            synchronized (MainThread.class) {
+                if(client==null){
+                    if(threadName == "start")
+                        client=new UDPClient(StartCmd);
+                    if(threadName == "stop")
+                        client=new UDPClient(StopCmd);
+                    if(threadName == "ota")
+                        client=new UDPClient(OtaCmd);
+                    if(threadName == "get_version")
+                        client=new UDPClient(VerCmd);
+                }
+                else{
+                    if (threadName == "start")
+                        client.sendBuf = StartCmd;
+                    if(threadName == "stop")
+                        client.sendBuf = StopCmd;
+                    if (threadName == "ota")
+                        client.sendBuf = OtaCmd;
+                    if (threadName == "get_version")
+                        client.sendBuf = VerCmd;
+                }
+                sendInfo = client.send();
             }
-            else{
-                if (threadName == "start")
-                    client.sendBuf = StartCmd;
-                if(threadName == "stop")
-                    client.sendBuf = StopCmd;
-                if (threadName == "ota")
-                    client.sendBuf = OtaCmd;
-                if (threadName == "get_version")
-                    client.sendBuf = VerCmd;
-            }
-            sendInfo = client.send();
 
         }
 
@@ -1319,6 +1334,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The receiver and a recording end with the screen; the static socket is kept for the next.
+        if (isVideo){
+            isVideo = false;
+            onClickVedio(false);
+        }
+        server.setLife(false);
+        exec.shutdown();
         mediaPlayer.stop();
         mediaPlayer.release();
         System.out.println( "执行 onDestroy()" );
@@ -1369,6 +1391,11 @@ public class MainActivity extends BaseActivity {
     public String initAssets(){
         InputStream is = getResources().openRawResource(R.raw.privacypolicy);
         String msg = getString(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return msg;
     }
 
@@ -1505,12 +1532,15 @@ public class MainActivity extends BaseActivity {
                     FileInputStream fis = new FileInputStream(FileUtil.getPictureFilePath(this.getApplicationContext()) + "/" + fileName);
                     byte buffer[] = new byte[1024];
                     int len = 0;
-                    while ((len = fis.read(buffer)) != -1) {
-                        os.write(buffer, 0, len);
+                    try {
+                        while ((len = fis.read(buffer)) != -1) {
+                            os.write(buffer, 0, len);
+                        }
+                        os.flush();
+                    } finally {
+                        fis.close();
+                        os.close();
                     }
-                    os.flush();
-                    fis.close();
-                    os.close();
                 }
             }
             //插入完成清空item,而且将IS_PENDING值设置为0,记得调用.update()并传入uri
@@ -1551,12 +1581,15 @@ public class MainActivity extends BaseActivity {
                     FileInputStream fis = new FileInputStream(FileUtil.getVideoFilePath(this.getApplicationContext()) + "/" + fileName);
                     byte buffer[] = new byte[1024];
                     int len = 0;
-                    while ((len = fis.read(buffer)) != -1) {
-                        os.write(buffer, 0, len);
+                    try {
+                        while ((len = fis.read(buffer)) != -1) {
+                            os.write(buffer, 0, len);
+                        }
+                        os.flush();
+                    } finally {
+                        fis.close();
+                        os.close();
                     }
-                    os.flush();
-                    fis.close();
-                    os.close();
                 }
             }
             //插入完成清空item,而且将IS_PENDING值设置为0,记得调用.update()并传入uri

@@ -111,12 +111,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     int byteCount=0;
                     byte[] buffer=new byte[1024];
                     // The copy reads 1024 bytes at a time and stops when read returns -1 at end of
-                    // stream.
-                    while((byteCount=this.is.read(buffer))>0){
-                        fos.write(buffer,0, byteCount);
+                    // stream. Both streams are closed even when a read or write fails.
+                    try {
+                        while((byteCount=this.is.read(buffer))>0){
+                            fos.write(buffer,0, byteCount);
+                        }
+                    } finally {
+                        this.is.close();
+                        fos.close();
                     }
-                    this.is.close();
-                    fos.close();
                     return;
                 }
             }catch(Exception e){

@@ -9,11 +9,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvimex.meg_ipc.fragment.PhotoFragment;
@@ -24,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import utils.FileUtil;
 
@@ -124,5 +131,37 @@ public class AlbumTest {
         StreamTestBase.await(100, () -> false);
         assertEquals(View.INVISIBLE, mark(1));
         assertEquals(3, fragment.getSelectedDataListlected().size());
+    }
+
+    @Test
+    public void theGridIsRefilledOnTheMainThreadAlsoWhenAskedDuringALayout() throws Exception {
+        ActivityController<AlbumActivity> second = Robolectric.buildActivity(AlbumActivity.class);
+        List<Thread> notified = new CopyOnWriteArrayList<>();
+        second.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                ((RecyclerView) v.findViewById(R.id.rv_photo)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        notified.add(Thread.currentThread());
+                    }
+                });
+            }
+        }, false);
+        second.setup();
+        assertTrue(StreamTestBase.await(3000, () -> !notified.isEmpty()));
+        assertEquals(List.of(Looper.getMainLooper().getThread()), notified);
+
+        PhotoFragment fragment = (PhotoFragment) album.getSupportFragmentManager().getFragments().get(0);
+        Files.write(new File(photos[0].getParentFile(), "4.jpg").toPath(), StreamTestBase.jpeg(Color.RED, Color.RED));
+        grid.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                if (fragment.getFilePaths().size() == 3) {
+                    fragment.reloadData();
+                }
+            }
+        });
+        assertTrue(StreamTestBase.await(3000, () -> grid.getChildCount() == 4));
     }
 }

@@ -76,10 +76,15 @@ public class CaptureTest extends StreamTestBase {
         assertTrue(await(4000, () -> text(R.id.tv_record_timer).equals("REC 00:00:02")));
         record.performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_record_timer).getVisibility());
+        record.performClick();
+        await(1000, () -> false);
+        record.performClick();
 
         String folder = FileUtil.getVideoFilePath(activity);
-        assertTrue(await(5000, () -> inserts(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) == 1));
-        File video = saved(folder)[0];
+        assertTrue(await(5000, () -> inserts(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) == 2));
+        assertEquals(2, shadowOf(activity.getContentResolver()).getInsertStatements().stream()
+                .map(insert -> insert.getContentValues().getAsString(MediaStore.Video.Media.DISPLAY_NAME)).distinct().count());
+        File video = saved(folder)[0].length() > saved(folder)[1].length() ? saved(folder)[0] : saved(folder)[1];
         byte[] head = Arrays.copyOfRange(Files.readAllBytes(video.toPath()), 4, 8);
         assertArrayEquals("ftyp".getBytes(), head);
         int frames = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video)).getVideoTrack().getMeta().getTotalFrames();

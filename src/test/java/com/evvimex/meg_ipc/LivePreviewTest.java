@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
 
 import host.Camera;
@@ -74,6 +75,23 @@ public class LivePreviewTest extends StreamTestBase {
         camera = new Camera().jpeg(jpeg(BLUE, BLUE)).start();
         startStream();
         assertTrue(await(3000, () -> showing(BLUE)));
+    }
+
+    @Test
+    public void stopAndStartWithinTheTimeoutKeepOneReceiver() throws Exception {
+        camera = new Camera().jpeg(jpeg(RED, RED)).jpeg(jpeg(BLUE, BLUE)).start();
+        agreedMainActivity();
+        startStream();
+        assertTrue(await(3000, () -> showing(RED)));
+        startStream();
+        startStream();
+        assertEquals("Stop", text(R.id.txt_start));
+        await(500, () -> false);
+        long receivers = Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().endsWith("MainActivity$UDPServer"))).count();
+        assertEquals(1, receivers);
+        assertTrue(await(3000, () -> showing(BLUE)));
+        assertTrue(await(3000, () -> showing(RED)));
     }
 
     @Test

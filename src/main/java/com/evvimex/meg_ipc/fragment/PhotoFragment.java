@@ -92,12 +92,13 @@ public class PhotoFragment extends Fragment {
         rvPhoto.setLayoutManager(new GridLayoutManager(getContext(), column));
         rvPhoto.setAdapter(photoAdapter);
 
-        new Thread(new Runnable() {
+        // The list is the adapter's, so it is refilled on the main thread, after this layout pass.
+        rvPhoto.post(new Runnable() {
             @Override
             public void run() {
                 reloadData();
             }
-        }).start();
+        });
 
         // Inside the anonymous listener "this" means the listener, so the fragment is captured
         // here for the callback.
@@ -160,17 +161,12 @@ public class PhotoFragment extends Fragment {
             }
 
             if(rvPhoto.isComputingLayout()){
-                new Thread(new Runnable() {
+                rvPhoto.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(100);
-                            photoAdapter.notifyDataSetChanged();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        photoAdapter.notifyDataSetChanged();
                     }
-                });
+                }, 100);
             }else{
                 photoAdapter.notifyDataSetChanged();
             }
