@@ -84,7 +84,8 @@ public class CaptureTest extends StreamTestBase {
         assertTrue(await(5000, () -> inserts(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) == 2));
         assertEquals(2, shadowOf(activity.getContentResolver()).getInsertStatements().stream()
                 .map(insert -> insert.getContentValues().getAsString(MediaStore.Video.Media.DISPLAY_NAME)).distinct().count());
-        File video = saved(folder)[0].length() > saved(folder)[1].length() ? saved(folder)[0] : saved(folder)[1];
+        File[] videos = saved(folder);
+        File video = videos[0].length() > videos[1].length() ? videos[0] : videos[1];
         byte[] head = Arrays.copyOfRange(Files.readAllBytes(video.toPath()), 4, 8);
         assertArrayEquals("ftyp".getBytes(), head);
         int frames = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video)).getVideoTrack().getMeta().getTotalFrames();
