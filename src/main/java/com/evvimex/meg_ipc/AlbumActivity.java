@@ -96,7 +96,7 @@ public class AlbumActivity extends BaseActivity implements AlbumItemClickListene
     }
 
     private void deleteSelected() {
-        final Set<String> selected = photoFragment.getSelectedDataListlected();
+        final Set<String> selected = photoFragment.getSelectedDataList();
         if (selected.isEmpty()) {
             Toast.makeText(this, R.string.pls_select_file, Toast.LENGTH_SHORT).show();
             return;
@@ -132,6 +132,6 @@ public class AlbumActivity extends BaseActivity implements AlbumItemClickListene
     }
 
     private void showSelectedCount() {
-        tvSelectedMsg.setText(getString(R.string.selected_msg, photoFragment.getSelectedDataListlected().size()));
+        tvSelectedMsg.setText(getString(R.string.selected_msg, photoFragment.getSelectedDataList().size()));
     }
 }

@@ -130,7 +130,7 @@ public class AlbumTest {
         album.findViewById(R.id.tv_cancle).performClick();
         StreamTestBase.await(100, () -> false);
         assertEquals(View.INVISIBLE, mark(1));
-        assertEquals(3, fragment.getSelectedDataListlected().size());
+        assertEquals(3, fragment.getSelectedDataList().size());
     }
 
     @Test

@@ -117,7 +117,7 @@ public class PhotoFragment extends Fragment {
     /**
      * photoAdapter is null until onViewCreated has run.
      */
-    public Set<String> getSelectedDataListlected() {
+    public Set<String> getSelectedDataList() {
         return photoAdapter.getSelectedDataList();
     }
 
