@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private Handler myHandler;
     private Button btnVersion;
     private Button btnPolicy;
-    private int strVersionCode;
+    private int versionCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         btnPolicy = findViewById(R.id.btn_policy);
         btnVersion.setOnClickListener(this);
         btnPolicy.setOnClickListener(this);
-        strVersionCode = PackageUtils.getVersionCode(getApplicationContext());
+        versionCode = PackageUtils.getVersionCode(getApplicationContext());
         myHandler = new Handler()
         {
             @Override
@@ -62,12 +62,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.btn_visionmes) {
-            AlertDialog.Builder normalbdialog = new AlertDialog.Builder(SettingActivity.this);
-            normalbdialog.setTitle(R.string.version_no);
+            AlertDialog.Builder normalDialog = new AlertDialog.Builder(SettingActivity.this);
+            normalDialog.setTitle(R.string.version_no);
             // The message is the version code plus a fixed suffix, so version code 3 shows as
             // "3.0.1 ".
-            normalbdialog.setMessage(strVersionCode + ".0.1 ");
-            normalbdialog.show();
+            normalDialog.setMessage(versionCode + ".0.1 ");
+            normalDialog.show();
         } else if (viewId == R.id.btn_policy) {
             Intent intent=new Intent(SettingActivity.this,PrivacyPolicy.class);
             startActivity(intent);
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     {
         String filePath ="wonyue/ipc/fw";
 
-        File file = SetgetOwnCacheDirectory(this, filePath);
+        File file = getOwnCacheDirectory(this, filePath);
         return file.getPath();
     }
 
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * directory exists or can be created. In every other case the internal cache directory is used
      * without the sub-path.
      */
-    private File SetgetOwnCacheDirectory(Context context, String cacheDir) {
+    private File getOwnCacheDirectory(Context context, String cacheDir) {
         File appCacheDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasExternalStoragePermission(context)) {
             appCacheDir = new File(Environment.getExternalStorageDirectory(), cacheDir);
