@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.evvimex.meg_ipc.R;
 
 /**
- * Binding for R.layout.item_album. layout_2 and rootView refer to the same FrameLayout object.
+ * Binding for R.layout.item_album. layout and rootView refer to the same FrameLayout object.
  */
 public final class ItemAlbumBinding implements ViewBinding {
   @NonNull
@@ -27,14 +27,14 @@ public final class ItemAlbumBinding implements ViewBinding {
   public final ImageView imageview;
 
   @NonNull
-  public final FrameLayout layout_2;
+  public final FrameLayout layout;
 
   private ItemAlbumBinding(@NonNull FrameLayout rootView, @NonNull ImageView delete,
-      @NonNull ImageView imageview, @NonNull FrameLayout layout_2) {
+      @NonNull ImageView imageview, @NonNull FrameLayout layout) {
     this.rootView = rootView;
     this.delete = delete;
     this.imageview = imageview;
-    this.layout_2 = layout_2;
+    this.layout = layout;
   }
 
   @Override
@@ -78,12 +78,12 @@ public final class ItemAlbumBinding implements ViewBinding {
         break missingId;
       }
 
-      // layout_2 is the root itself, so it is cast from rootView rather than looked up. It can
+      // layout is the root itself, so it is cast from rootView rather than looked up. It can
       // never cause the missing-view error.
-      FrameLayout layout_2 = (FrameLayout) rootView;
+      FrameLayout layout = (FrameLayout) rootView;
 
       // A root that is not a FrameLayout fails this cast with ClassCastException.
-      return new ItemAlbumBinding((FrameLayout) rootView, delete, imageview, layout_2);
+      return new ItemAlbumBinding((FrameLayout) rootView, delete, imageview, layout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
