@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
     private boolean photo_flag = false;
     private boolean video_flag = false;
     private boolean mirrorFlag = false;
-    private byte[] frameDate = new byte[204800];
+    private byte[] frameData = new byte[204800];
     private String vedioPath = null;
     private float ax_1 = 0;
     private float az_1 = 0;
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity {
     private class UDPServer implements Runnable {
 
         private byte[] msg = new byte[8192];
-        private byte[] zeroDate = new byte[204800];
+        private byte[] zeroData = new byte[204800];
         private boolean life = false;
         private int frame_id = 0;
         private int frame_count = 0;
@@ -805,12 +805,12 @@ public class MainActivity extends BaseActivity {
                             // Rejects runt packets and frames that would overrun the 204800-byte
                             // buffer. The continue skips the frame_id_pre update below, so the
                             // sentinel stays and the next packet starts a new frame.
-                            if (payloadLen < 0 || frame_data_len + payloadLen > frameDate.length) {
+                            if (payloadLen < 0 || frame_data_len + payloadLen > frameData.length) {
                                 discardFrame();
                                 continue;
                             }
                             frame_count++;
-                            System.arraycopy(msg, 4, frameDate, frame_data_len, dPacket.getLength() - 16);
+                            System.arraycopy(msg, 4, frameData, frame_data_len, dPacket.getLength() - 16);
                             frame_data_len += dPacket.getLength() - 16;
                             // 高字节在后，低字节在前，低字节按无符号数合并
                             sensor_data.x = msg[dPacket.getLength() - 11];
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity {
                             if (frame_count == msg[2]) {
                                 // connectFlag is set for any complete frame, even one that fails
                                 // to decode; only a decoded bitmap posts a repaint.
-                                bitmap = byteToBitmap(frameDate);
+                                bitmap = byteToBitmap(frameData);
                                 connectFlag = true;
                                 if (bitmap != null) {
                                     // This local Message hides the msg packet buffer field for the
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity {
                                 frame_id_pre = 0x0FFF;
                                 // Clears the first 100 * 1024 = 102400 bytes, half of the
                                 // 204800-byte buffer.
-                                System.arraycopy(zeroDate, 0, frameDate, 0, 100 * 1024);
+                                System.arraycopy(zeroData, 0, frameData, 0, 100 * 1024);
 
                             }
 
@@ -864,11 +864,11 @@ public class MainActivity extends BaseActivity {
 
                         } else {
                             int payloadLen = dPacket.getLength() - 4;
-                            if (payloadLen < 0 || frame_data_len + payloadLen > frameDate.length) {
+                            if (payloadLen < 0 || frame_data_len + payloadLen > frameData.length) {
                                 discardFrame();
                                 continue;
                             }
-                            System.arraycopy(msg, 4, frameDate, frame_data_len, dPacket.getLength() - 4);
+                            System.arraycopy(msg, 4, frameData, frame_data_len, dPacket.getLength() - 4);
                             frame_data_len += dPacket.getLength() - 4;
                             frame_count++;
                         }
@@ -878,14 +878,14 @@ public class MainActivity extends BaseActivity {
                         frame_data_len = 0;
                         frame_count = 0;
 
-                        System.arraycopy(zeroDate, 0, frameDate, 0, 100 * 1024);
-                        if (dPacket.getLength() < 4 || dPacket.getLength() - 4 > frameDate.length) {
+                        System.arraycopy(zeroData, 0, frameData, 0, 100 * 1024);
+                        if (dPacket.getLength() < 4 || dPacket.getLength() - 4 > frameData.length) {
                             discardFrame();
                             continue;
                         }
                         frame_data_len += dPacket.getLength() - 4;
                         frame_count++;
-                        System.arraycopy(msg, 4, frameDate, 0, frame_data_len);
+                        System.arraycopy(msg, 4, frameData, 0, frame_data_len);
                     }
                     // Every continue above skips this line, so a discarded packet leaves the
                     // sentinel in place.
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity {
      * by the tilt from the sensor trailer. As side effects it updates record_bitmap, the smoothing
      * state and pre_degrees.
      */
-    public Bitmap byteToBitmap(byte[] date) {
+    public Bitmap byteToBitmap(byte[] bytes) {
 
 
         Bitmap clip = null;
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseActivity {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = 1;//缩小的倍数
 
-        InputStream is = new ByteArrayInputStream(date);
+        InputStream is = new ByteArrayInputStream(bytes);
 
         SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(BitmapFactory.decodeStream(is, null, opts));
         Bitmap bmp = softRef.get();
