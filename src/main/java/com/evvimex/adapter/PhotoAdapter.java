@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.evvimex.meg_ipc.R;
 
 import java.util.HashSet;
@@ -56,8 +55,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         final String filePath = dataList.get(position);
-        RequestBuilder builder = Glide.with(context).load(filePath);
-        ((RequestBuilder) builder.override(itemWidth, (int) (itemWidth * 1.2))).into(viewHolder.imageview);
+        Glide.with(context).load(filePath).override(itemWidth, (int) (itemWidth * 1.2)).into(viewHolder.imageview);
         if (selectedDataList.contains(dataList.get(position))) {
             viewHolder.delete.setVisibility(View.VISIBLE);
         } else {
@@ -170,9 +168,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layout = (FrameLayout) itemView.findViewById(R.id.layout);
-            imageview = (ImageView) itemView.findViewById(R.id.imageview);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
+            layout = itemView.findViewById(R.id.layout);
+            imageview = itemView.findViewById(R.id.imageview);
+            delete = itemView.findViewById(R.id.delete);
         }
     }
 

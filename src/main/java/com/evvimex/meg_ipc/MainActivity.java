@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         checkPermission();
         vedioRecord = new VedioRecord();
 
-        mOTAStart = (ImageView) findViewById(R.id.btn_start_service);
+        mOTAStart = findViewById(R.id.btn_start_service);
         mBtnOrientation.setOnClickListener(new OrientationListener());
 
         mBtnOrientation.setOnTouchListener(new View.OnTouchListener() {
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity {
                     dSocket.receive(dPacket);
                     // The mask makes ids read 0 to 255. The 0x0FFF sentinel in frame_id_pre can
                     // never match one, so the next packet always opens a new frame.
-                    frame_id = (int) (msg[0] & 0xFF);
+                    frame_id = msg[0] & 0xFF;
 
                     if (frame_id == frame_id_pre) {
                         if (msg[1] == 1) {
@@ -967,8 +967,7 @@ public class MainActivity extends BaseActivity {
                             Log.d("ipccam", "save image " + timestamp);
                             FileOutputStream fout = null;
                             try {
-                                String strFileName = "";
-                                strFileName = FileUtil.setImageSaveFile(MainActivity.this.getApplicationContext()) + "/" + timestamp + ".jpg";
+                                String strFileName = FileUtil.setImageSaveFile(MainActivity.this.getApplicationContext()) + "/" + timestamp + ".jpg";
 
                                 final File strfile = new File(strFileName);
                                 fout = new FileOutputStream(strFileName);// 存放照片的文件夹 + 文件名
@@ -1169,7 +1168,7 @@ public class MainActivity extends BaseActivity {
         int heightOrg = bitmap.getHeight();
 
         //压缩到一个最小长度是edgeLength的bitmap
-        int longerEdge = (int) (edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg));
+        int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg);
         int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;
         int scaledHeight = widthOrg > heightOrg ? edgeLength : longerEdge;
         Bitmap scaledBitmap;
@@ -1251,7 +1250,7 @@ public class MainActivity extends BaseActivity {
      * command.
      */
     public static class MainThread implements Runnable{
-        byte[] StartCmd= new byte[]{'*',(byte)0x76};
+        byte[] StartCmd= new byte[]{'*',0x76};
         byte[] StopCmd= new byte[]{'*',0x77};
         byte[] OtaCmd= new byte[]{'*',0x78};
         byte[] VerCmd= new byte[]{'*',0x79};
@@ -1428,9 +1427,9 @@ public class MainActivity extends BaseActivity {
     private void showPrivacy(){
         //初始化对话框Dialog
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);
         //显示dialog
 
         dialog.show();

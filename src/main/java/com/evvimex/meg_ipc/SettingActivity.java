@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -208,9 +207,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // WifiManager.
         if (Build.VERSION.SDK_INT > 26 && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // On Android 8.1 (level 27) the SSID is not read.
-            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
-                ConnectivityManager manager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            }
             return "unknown ssid";
         } else {
             WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
