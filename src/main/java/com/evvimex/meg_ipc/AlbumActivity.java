@@ -53,7 +53,7 @@ public class AlbumActivity extends BaseActivity implements AlbumItemClickListene
         tvDel.setOnClickListener(this);
         tvCancle.setOnClickListener(this);
 
-        String folder = Build.VERSION.SDK_INT < 30 ? FileUtil.setImageSaveFile(getApplicationContext())
+        String folder = Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? FileUtil.setImageSaveFile(getApplicationContext())
                 : FileUtil.getPictureFilePath(getApplicationContext());
         photoFragment = PhotoFragment.newInstance(folder);
         photoFragment.setAlbumItemClickListener(this);

@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
         tvRecordTimer.setVisibility(View.INVISIBLE);
         // The flag stays true until the policy is accepted, so the dialog comes back on every
         // launch until then.
-        preferences = getSharedPreferences("isFirstUse", 0);
+        preferences = getSharedPreferences("isFirstUse", MODE_PRIVATE);
         isFirstUse = preferences.getBoolean("isFirstUse", true);
         if (isFirstUse) {
             showPrivacyPolicyDialog();
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity {
                 // Address reuse takes effect only if set before bind, which is why the socket is
                 // first created unbound.
                 dSocket.setReuseAddress(true);
-                dSocket.bind(new InetSocketAddress(8090));
+                dSocket.bind(new InetSocketAddress(UDPClient.SERVER_PORT));
                 // Asks for 500 * 1024 = 512000 bytes of receive buffer; the system may grant a
                 // different size. The 2-second timeout below turns a silent device into an
                 // IOException in the receive loop.
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
     private void onClickVedio(boolean isVideo) {
         if (isVideo) {
             if (!vedioRecord.isRunning()) {
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     vedioPath = FileUtil.setVideoSaveFile(getApplicationContext()) + "/" + System.currentTimeMillis() + ".mp4";
                 } else {
                     vedioPath = FileUtil.getVideoFilePath(getApplicationContext()) + "/" + System.currentTimeMillis() + ".mp4";
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity {
                         File videoFile = new File(finishedPath);
                         Uri uri = Uri.fromFile(videoFile);//刷新媒体库
 
-                        if (Build.VERSION.SDK_INT < 30) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             Log.d("ipccam", "save video " + videoFile.getName());
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         } else {
@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity {
                     try {
                         dSocket = new DatagramSocket(null);
                         dSocket.setReuseAddress(true);
-                        dSocket.bind(new InetSocketAddress(8090));
+                        dSocket.bind(new InetSocketAddress(UDPClient.SERVER_PORT));
                         dSocket.setReceiveBufferSize(500 * 1024);
                         // 设置超时为2秒
                         dSocket.setSoTimeout(2000);
@@ -959,7 +959,7 @@ public class MainActivity extends BaseActivity {
             // A photo request is served by the next handler pass, which saves the latest
             // record_bitmap once and then clears the flag.
             if (photo_flag == true) {
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             Calendar c = new GregorianCalendar();

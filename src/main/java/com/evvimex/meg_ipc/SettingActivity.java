@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public String getMyWIFISSID(Activity activity) {
         // The range check only admits API 27. Every other level reads the SSID through
         // WifiManager.
-        if (Build.VERSION.SDK_INT > 26 && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // On Android 8.1 (level 27) the SSID is not read.
             return "unknown ssid";
         } else {

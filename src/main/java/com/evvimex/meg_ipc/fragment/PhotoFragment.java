@@ -85,7 +85,7 @@ public class PhotoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Four horizontal margins are taken off the screen width and the rest is split over three
         // columns. For example, a 1080 px wide screen gives (1080 - 20*4) / 3 = 333 px per item.
-        itemWidth =(getActivity().getWindowManager().getDefaultDisplay().getWidth()-horizontalMargin*4)/3 ;
+        itemWidth =(getActivity().getWindowManager().getDefaultDisplay().getWidth()-horizontalMargin*4)/column ;
         photoAdapter = new PhotoAdapter(getContext(), filePaths, itemWidth);
 
         rvPhoto.setHasFixedSize(false);
