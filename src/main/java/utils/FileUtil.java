@@ -34,7 +34,7 @@ public class FileUtil {
      * directory exists or can be created. In every other case the cache directory is used without
      * the sub-path.
      */
-    private static File getOwnCacheDirectory(Context context, String cacheDir) {
+    public static File getOwnCacheDirectory(Context context, String cacheDir) {
         File appCacheDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")

@@ -5,11 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -20,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import utils.FileUtil;
 import utils.PackageUtils;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -135,29 +134,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     {
         String filePath ="wonyue/ipc/fw";
 
-        File file = getOwnCacheDirectory(this, filePath);
+        File file = FileUtil.getOwnCacheDirectory(this, filePath);
         return file.getPath();
-    }
-
-    /**
-     * External storage is used only when it is mounted, write permission is granted, and the
-     * directory exists or can be created. In every other case the internal cache directory is used
-     * without the sub-path.
-     */
-    private File getOwnCacheDirectory(Context context, String cacheDir) {
-        File appCacheDir = null;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasExternalStoragePermission(context)) {
-            appCacheDir = new File(Environment.getExternalStorageDirectory(), cacheDir);
-        }
-        if (appCacheDir == null || (!appCacheDir.exists() && !appCacheDir.mkdirs())) {
-            appCacheDir = context.getCacheDir();
-        }
-        return appCacheDir;
-    }
-
-    private boolean hasExternalStoragePermission(Context context) {
-        int perm = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        return perm == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
